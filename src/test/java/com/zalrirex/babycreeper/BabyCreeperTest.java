@@ -64,7 +64,7 @@ class BabyCreeperTest extends Example {
         player = new Player(new Level(true));
         player.setItemInHand(MAIN_HAND, new ItemStack(Items.TNT, 5));
         Creeper remote = new Creeper(EntityType.CREEPER, player.level());
-        assertEquals(InteractionResult.SUCCESS, player.interactOn(remote, MAIN_HAND), "the client side only answers");
+        assertEquals(InteractionResult.SUCCESS, player.interactOn(remote, MAIN_HAND));
         assertTrue(remote.entityTags().isEmpty() && player.getMainHandItem().getCount() == 5);
     }
 

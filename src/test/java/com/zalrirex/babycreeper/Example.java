@@ -59,7 +59,7 @@ public class Example {
         use(Items.GOLDEN_DANDELION, baby, MAIN_HAND);
         level.addFreshEntity(player);
         player.setPos(9, 1, 1);
-        use(Items.GUNPOWDER, baby, MAIN_HAND);
+        player.setItemInHand(MAIN_HAND, new ItemStack(Items.GUNPOWDER, 1));
         ((Creeper) ((SpawnEggItem) ModItems.BABY_CREEPER_SPAWN_EGG).spawn(level, 30, 0, 30)).ignite();
         tickForBabies(60);
         CreeperRenderer renderer = (CreeperRenderer) EntityRenderers.PROVIDERS.get(ModEntityTypes.BABY_CREEPER).create(null);

@@ -41,8 +41,9 @@ public class Knot extends MixinServiceAbstract
             return;
         }
         launched = true;
+        List<JsonObject> mods = mods();
         for (String kind : List.of("main", "client")) {
-            for (JsonObject mod : mods()) {
+            for (JsonObject mod : mods) {
                 for (JsonElement entrypoint : mod.getAsJsonObject("entrypoints").getAsJsonArray(kind)) {
                     Object initializer = Class.forName(entrypoint.getAsString()).getConstructor().newInstance();
                     if (initializer instanceof ModInitializer main) {
